@@ -1,0 +1,27 @@
+package com.daltafen.evergabe.client.sigclient;
+
+import com.google.inject.AbstractModule;
+
+import de.bund.bescha.app.evergabeclient.install4j.AbstractClientLauncher;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Install4J entry point for the awarding-authority signature client.
+ */
+public class SignatureClientAwardingAuthorityLauncher extends AbstractClientLauncher {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(SignatureClientAwardingAuthorityLauncher.class);
+
+    public static void main(final String[] args) {
+        LOGGER.info("Starte mit Install4J");
+        new SignatureClientAwardingAuthorityLauncher().launchClient();
+    }
+
+    @Override
+    protected AbstractModule getClientModule() {
+        return new SignatureClientAwardingAuthorityInstall4jModule();
+    }
+
+}
