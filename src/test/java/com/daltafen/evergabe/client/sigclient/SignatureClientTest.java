@@ -143,35 +143,33 @@ class SignatureClientTest {
     @CsvSource({"button,0,SigClient wird beendet", "menu,0,SigClient wird beendet", "close,0,''",
             "unsupported,1,Der Typ null wird für den Signaturclient nicht unterstützt."})
     void clientEndsWithItsExitCode(String how, int exitCode, String output) throws Exception {
+        File out = dir.resolve("out.txt").toFile();
         Process client = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), getClass().getName(), how).redirectErrorStream(true).start();
+                "-cp", System.getProperty("java.class.path"), getClass().getName(), how)
+                .redirectErrorStream(true).redirectOutput(out).start();
         assertTrue(client.waitFor(60, TimeUnit.SECONDS), "client still running");
-        String printed = new String(client.getInputStream().readAllBytes());
+        String printed = Files.readString(out.toPath());
         assertEquals(exitCode, client.exitValue(), printed);
         assertTrue(printed.contains(output), printed);
     }
 
     /** The client that clientEndsWithItsExitCode runs: started as a user does, then ended as args[0] says. */
     public static void main(String[] args) throws Exception {
-        new Thread(() -> {
-            try {
-                if ("unsupported".equals(args[0])) {
-                    System.out.println(message());
-                    return;
-                }
-                SignatureClientFrame frame = showing(SignatureClientFrame.class);
-                SwingUtilities.invokeLater("button".equals(args[0]) ? frame.getBeendenButton()::doClick
-                        : "menu".equals(args[0]) ? frame.getBeendenMenuItem()::doClick
-                        : () -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }).start();
         if ("unsupported".equals(args[0])) {
+            new Thread(() -> {
+                try {
+                    System.out.println(message());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
             new ExecuteSignatureClientService(null, new ManualUrlBuilder()).executeClient(new Properties());
-        } else {
-            SignatureClientBidderLauncher.main(new String[0]);
         }
+        SignatureClientBidderLauncher.main(new String[0]);
+        SignatureClientFrame frame = showing(SignatureClientFrame.class);
+        SwingUtilities.invokeLater("button".equals(args[0]) ? frame.getBeendenButton()::doClick
+                : "menu".equals(args[0]) ? frame.getBeendenMenuItem()::doClick
+                : () -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
     }
 
     private static List<String> labels(SignatureClientFrame frame) {
