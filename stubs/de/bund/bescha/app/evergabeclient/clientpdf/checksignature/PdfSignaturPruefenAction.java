@@ -59,14 +59,17 @@ public class PdfSignaturPruefenAction implements ActionListener {
         boolean german = Locale.GERMAN.getLanguage().equals(language.getLanguage());
         String title = german ? "Signaturen prüfen" : "Check signatures";
         StringBuilder report = new StringBuilder();
-        try (PDDocument document = Loader.loadPDF(file)) {
+        try {
+            // Read once: PDFBox parses these bytes, and the signatures are checked against them.
             byte[] content = Files.readAllBytes(file.toPath());
-            List<PDSignature> signatures = document.getSignatureDictionaries();
-            if (signatures.isEmpty()) {
-                report.append(german ? "Das Dokument enthält keine Signatur." : "The document holds no signature.");
-            }
-            for (int i = 0; i < signatures.size(); i++) {
-                report.append(describe(i + 1, signatures.get(i), content, german));
+            try (PDDocument document = Loader.loadPDF(content)) {
+                List<PDSignature> signatures = document.getSignatureDictionaries();
+                if (signatures.isEmpty()) {
+                    report.append(german ? "Das Dokument enthält keine Signatur." : "The document holds no signature.");
+                }
+                for (int i = 0; i < signatures.size(); i++) {
+                    report.append(describe(i + 1, signatures.get(i), content, german));
+                }
             }
         } catch (IOException e) {
             LOG.error("Prüfen von {} fehlgeschlagen", file, e);
