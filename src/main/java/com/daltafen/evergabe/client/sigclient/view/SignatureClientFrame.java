@@ -237,10 +237,8 @@ public class SignatureClientFrame extends JFrame {
     }
 
     private void setSelectedLanguage() {
-        // This is an identity comparison, so it is true only when the default is the
-        // Locale.ENGLISH instance itself. For example, an en_US default gives false, and German is
-        // then shown as selected.
-        boolean isEnglishSelected = Locale.getDefault() == Locale.ENGLISH;
+        // Compares the language only, so a regional English default such as en_US selects English.
+        boolean isEnglishSelected = Locale.ENGLISH.getLanguage().equals(Locale.getDefault().getLanguage());
         englishLanguageMenuItem.setSelected(isEnglishSelected);
         germanLanguageMenuItem.setSelected(!isEnglishSelected);
     }
