@@ -2,6 +2,7 @@ package com.daltafen.evergabe.client.sigclient.view;
 
 import java.awt.GridLayout;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -57,8 +58,8 @@ public class SignatureClientFrame extends JFrame {
 
         // Components inits
         setResizable(false);
-        // 3 is JFrame.EXIT_ON_CLOSE, so closing this window ends the whole JVM.
-        this.setDefaultCloseOperation(3);
+        // Closing this window ends the whole JVM.
+        this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         // Images are loaded from the classpath root. If a resource is absent, getResource returns
         // null and the ImageIcon constructor throws, so the frame is never built.
         this.setIconImage(new ImageIcon(getClass().getResource("/e-vergabe-icon.gif")).getImage());
@@ -93,8 +94,7 @@ public class SignatureClientFrame extends JFrame {
         fileMenu.setName("fileMenu");
 
         beendenMenuItem.setMnemonic('B');
-        // 115 is the key code for F4, making Alt+F4 the accelerator for exit.
-        beendenMenuItem.setAccelerator(KeyStroke.getKeyStroke(115, InputEvent.ALT_DOWN_MASK));
+        beendenMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.ALT_DOWN_MASK));
         beendenMenuItem.setName("beendenMenuItem");
         fileMenu.add(beendenMenuItem);
 
@@ -109,14 +109,12 @@ public class SignatureClientFrame extends JFrame {
         extrasMenu.setMnemonic('X');
         extrasMenu.setName("extrasMenu");
 
-        // 80 is the key code for P, giving Alt+P.
-        signaturPruefenMenuItem.setAccelerator(KeyStroke.getKeyStroke(80, InputEvent.ALT_DOWN_MASK));
+        signaturPruefenMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.ALT_DOWN_MASK));
         signaturPruefenMenuItem.setMnemonic('P');
         signaturPruefenMenuItem.setName("signaturPruefenMenuItem");
         extrasMenu.add(signaturPruefenMenuItem);
 
-        // 69 is the key code for E, giving Alt+E.
-        signaturErstellenMenuItem.setAccelerator(KeyStroke.getKeyStroke(69, InputEvent.ALT_DOWN_MASK));
+        signaturErstellenMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.ALT_DOWN_MASK));
         signaturErstellenMenuItem.setMnemonic('E');
         signaturErstellenMenuItem.setName("signaturErstellenMenuItem");
         extrasMenu.add(signaturErstellenMenuItem);
