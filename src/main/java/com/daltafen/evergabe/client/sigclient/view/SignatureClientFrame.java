@@ -65,7 +65,6 @@ public class SignatureClientFrame extends JFrame {
         this.setIconImage(new ImageIcon(getClass().getResource("/e-vergabe-icon.gif")).getImage());
         this.setName("this");
 
-        this.setName("this");
         // The three rows hold the three buttons added in initToolbar, in order: create, check,
         // exit.
         GridLayout layout = new GridLayout(3, 1);
