@@ -178,9 +178,6 @@ public class SignatureClientController {
 
     private class ClientBeendenActionListener implements ActionListener {
 
-        ClientBeendenActionListener() {
-        }
-
         @Override
         public void actionPerformed(final ActionEvent e) {
             stop();
