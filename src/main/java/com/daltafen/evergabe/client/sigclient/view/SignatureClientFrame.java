@@ -67,8 +67,7 @@ public class SignatureClientFrame extends JFrame {
 
         // The three rows hold the three buttons added in initToolbar, in order: create, check,
         // exit.
-        GridLayout layout = new GridLayout(3, 1);
-        this.setLayout(layout);
+        this.setLayout(new GridLayout(3, 1));
 
         menuBar.setName("sigClientMenuBar");
         menuBar.add(initFileMenu());
@@ -276,11 +275,11 @@ public class SignatureClientFrame extends JFrame {
         return hilfeMenuItemOba;
     }
 
-    public javax.swing.JCheckBoxMenuItem getGermanLanguageMenuItem() {
+    public JCheckBoxMenuItem getGermanLanguageMenuItem() {
         return germanLanguageMenuItem;
     }
 
-    public javax.swing.JCheckBoxMenuItem getEnglishLanguageMenuItem() {
+    public JCheckBoxMenuItem getEnglishLanguageMenuItem() {
         return englishLanguageMenuItem;
     }
 }
